@@ -1,0 +1,14 @@
+package io.evreto.anymo.androidsdk.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+internal val BaseBlack = Color(0xFF000000)
+internal val BaseWhite = Color(0xFFFFFFFF)
+
+internal val Gray900 = Color(0xFF18181B)
+internal val Gray600 = Color(0xFF52525B)
+
+/**
+ * Purple500 is the primary color used when no app style is set.
+ */
+internal val Purple500 = Color(0xFFA855F7)
