@@ -21,6 +21,7 @@ fun Screen(
             Screen.ContentType.CAROUSEL -> {
                 Carousel(screen.pages, onClose)
             }
+            else -> {}
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import io.evreto.anymo.androidsdk.ui.theme.AnymoTheme
 
 class ScreenActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,10 +16,12 @@ class ScreenActivity : ComponentActivity() {
         intent.getLongExtra(KEY_SCREEN_ID, -1).let { screenId ->
             if (screenId != -1L) {
                 setContent {
-                    Screen(
-                        screenId = screenId,
-                        onClose = { finish() }
-                    )
+                    AnymoTheme {
+                        Screen(
+                            screenId = screenId,
+                            onClose = { finish() }
+                        )
+                    }
                 }
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-internal class ScreenViewModel(
+class ScreenViewModel internal constructor(
     private val screenId: Long,
     private val anymoRepository: AnymoRepository,
 ) : ViewModel() {

@@ -32,8 +32,8 @@ object ContentModule {
         val localDataSource = provideSqlDelightLocalDataSource(database)
 
         return DefaultAnymoRepository(
-            remoteDataSource = remoteDataSource,
-            localDataSource = localDataSource,
+            anymoRemoteDataSource = remoteDataSource,
+            anymoLocalDataSource = localDataSource,
         )
     }
 }

@@ -14,7 +14,7 @@ internal fun ImageBlock(
     // ContentScale.Inside shrinks the image to fit its bounds but never enlarges it beyond its own
     // size.
     RemoteImage(
-        uri = block.uri,
+        url = block.uri,
         modifier = modifier,
         contentScale = ContentScale.Inside,
     )

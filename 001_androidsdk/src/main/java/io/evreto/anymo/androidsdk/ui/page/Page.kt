@@ -45,7 +45,7 @@ fun Page(
                 is Block.Image -> Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
                     ImageBlock(block = it, modifier = Modifier.fillMaxWidth())
                 }
-                is Block.Text -> TextBlock(block = it, modifier = Modifier.fillMaxWidth(), alignment = page.horizontalAlignment)
+                is Block.Text -> TextBlock(block = it, modifier = Modifier.fillMaxWidth(), horizontalAlignment = page.horizontalAlignment)
                 else -> {}
             }
         }
@@ -74,17 +74,17 @@ private fun Page.getVerticalArrangement() =
 @Composable
 fun PagePreview() {
     val blocks = listOf(
-        Block.Image(id = 1342, position = 1, url = "image_url"),
+        Block.Image(id = 1342, position = 1, uri = "image_url"),
         Block.Text(id = 1342,
             position = 1,
-            content = "This is a title",
-            styleHex = "#000000",
+            text = "This is a title",
+            color = "#000000",
             style = Block.Text.Style.TITLE,
         ),
         Block.Text(id = 1342,
             position = 2,
-            content = "This is some subtitle text explaining this thing in lots more detail over the course of many sentences. A repeat of the previous sentence: This is some subtitle text explaining this thing in lots more detail over the course of many sentences.",
-            styleHex = "#808080",
+            text = "This is some subtitle text explaining this thing in lots more detail over the course of many sentences. A repeat of the previous sentence: This is some subtitle text explaining this thing in lots more detail over the course of many sentences.",
+            color = "#808080",
             style = Block.Text.Style.SUBTITLE,
         ),
     )

@@ -3,10 +3,11 @@ package io.evreto.anymo.androidsdk.ui.theme
 import androidx.compose.ui.graphics.Color
 
 internal val BaseBlack = Color(0xFF000000)
-internal val BaseWhite = Color(0xFFFFFFFF)
+internal val baseWhite = Color(0xFFFFFFFF)
 
-internal val Gray900 = Color(0xFF18181B)
-internal val Gray600 = Color(0xFF52525B)
+internal val gray900 = Color(0xFF18181B)
+internal val gray600 = Color(0xFF52525B)
+internal val gray100 = Color(0xFFF4F4F5)
 
 /**
  * Purple500 is the primary color used when no app style is set.

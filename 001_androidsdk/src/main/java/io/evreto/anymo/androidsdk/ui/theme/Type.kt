@@ -11,25 +11,25 @@ import androidx.compose.ui.unit.sp
  * text on a 24sp line.
  */
 internal val AnymoTypography = Typography(
-    headlineLarge = TextStyle(
+    titleMedium = TextStyle(
         fontSize = 24.sp,
         fontWeight = FontWeight.Black,
         letterSpacing = (-0.4).sp,
         lineHeight = 30.sp,
     ),
-    labelLarge = TextStyle(
+    bodyBaseRegular = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         letterSpacing = (-0.4).sp,
         lineHeight = 24.sp,
     ),
-    labelMedium = TextStyle(
+    bodySmallBold = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         letterSpacing = (-0.4).sp,
         lineHeight = 20.sp,
     ),
-    labelSmall = TextStyle(
+    labelExtraSmall = TextStyle(
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
         letterSpacing = (-0.4).sp,

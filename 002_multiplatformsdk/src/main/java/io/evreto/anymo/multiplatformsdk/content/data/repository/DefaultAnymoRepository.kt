@@ -63,7 +63,7 @@ internal class DefaultAnymoRepository(
         return anymoLocalDataSource.allOpeners(subscriptionId).asCommonFlow()
     }
 
-    override fun appStyle(): CommonFlow<AppStyle> {
+    override fun appStyle(): CommonFlow<AppStyle?> {
         return anymoLocalDataSource.getAppStyle().asCommonFlow()
     }
 
@@ -81,7 +81,7 @@ internal class DefaultAnymoRepository(
         return Screen(
             id = id,
             subscriptionId = subscription_id,
-            type = Screen.ContentType.fromApiValue(content_type),
+            contentType = Screen.ContentType.fromApiValue(content_type),
             opener = opener_context.toOpener(screenId = id, appStyle = appStyle),
             pages = pages.map { it.toPage(appStyle = appStyle) },
         )
@@ -93,7 +93,7 @@ internal class DefaultAnymoRepository(
             blocks = blocks.mapNotNull { it.toBlock(appStyle = appStyle) },
             verticalAlignment = VerticalAlignment.fromValue(vertical_alignment),
             horizontalAlignment = HorizontalAlignment.fromValue(horizontal_alignment),
-            backgroundImage = background_image,
+            backgroundImageUrl = background_image,
         )
     }
 
@@ -107,7 +107,7 @@ internal class DefaultAnymoRepository(
                 Block.Image(
                     id = id,
                     position = position,
-                    content = value
+                    uri = value
                 )
             }
 
@@ -115,7 +115,7 @@ internal class DefaultAnymoRepository(
                 Block.Text(
                     id = id,
                     position = position,
-                    content = value,
+                    text = value,
                     color = style.text_color?.colorHexValue(appStyle),
                     style = style.text_style?.let { Block.Text.Style.fromValue(it) },
                 )
@@ -128,7 +128,7 @@ internal class DefaultAnymoRepository(
             screenId = screenId,
             title = title,
             subtitle = subtitle,
-            thumbnailUrl = thumbnail_url,
+            imageUrl = thumbnail_url,
             backgroundColor = background_color?.colorHexValue(appStyle),
         )
     }
