@@ -119,6 +119,8 @@ class ScreenActivityTest {
         rule.onNodeWithText("Welcome aboard").assertIsNotDisplayed()
         rule.onNodeWithText("Next").performClick()
         waitUntilDisplayed("You're all set")
+        // Page 3 is bottom-aligned.
+        assertTrue(rule.onNodeWithText("You're all set").fetchSemanticsNode().boundsInWindow.top > activity.window.decorView.height / 2)
 
         assertFalse(activity.isFinishing)
         rule.onNodeWithText("Close").performClick()

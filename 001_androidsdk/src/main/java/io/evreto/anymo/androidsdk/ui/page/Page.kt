@@ -25,10 +25,11 @@ fun Page(
     page: Page,
     modifier: Modifier = Modifier,
 ) {
-    // Spacing is always 12dp between blocks. An image block's weight takes all the leftover
-    // height, so the page's vertical alignment only moves content when no image block is present.
+    // Spacing is always 12dp between blocks. The column fills the page, and an image block's weight
+    // takes all the leftover height, so the page's vertical alignment only moves content when no
+    // image block is present.
     Column(
-        modifier = modifier.padding(
+        modifier = modifier.fillMaxSize().padding(
             horizontal = 16.dp,
             vertical = 12.dp,
         ),
