@@ -3,6 +3,8 @@ package io.evreto.anymo.androidsdk.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import io.evreto.anymo.androidsdk.ui.block.TextBlock
 import io.evreto.anymo.androidsdk.ui.theme.AnymoColors
 import io.evreto.anymo.androidsdk.ui.theme.AnymoTheme
@@ -55,5 +57,9 @@ class ThemeTest {
         assertEquals(gray900, rule.textStyle("title").color)
         assertEquals(gray600, rule.textStyle("subtitle").color)
         assertEquals(gray600, rule.textStyle("unstyled").color)
+        // Each style's typography: a title is set larger and heavier than a subtitle.
+        assertEquals(24.sp, rule.textStyle("title").fontSize)
+        assertEquals(FontWeight.Black, rule.textStyle("title").fontWeight)
+        assertEquals(16.sp, rule.textStyle("subtitle").fontSize)
     }
 }
