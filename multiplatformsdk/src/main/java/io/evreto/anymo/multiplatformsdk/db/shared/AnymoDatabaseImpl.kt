@@ -3,6 +3,7 @@ package io.evreto.anymo.multiplatformsdk.db.shared
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import io.evreto.anymo.multiplatformsdk.db.AnymoDatabase
+import kotlin.reflect.KClass
 
 internal class AnymoDatabaseImpl(
   driver: SqlDriver
@@ -78,3 +79,12 @@ internal class AnymoDatabaseImpl(
     }
   }
 }
+
+/**
+ * These let callers reach the schema and constructor through AnymoDatabase::class.
+ */
+internal val KClass<AnymoDatabase>.schema: SqlDriver.Schema
+  get() = AnymoDatabaseImpl.Schema
+
+internal fun KClass<AnymoDatabase>.newInstance(driver: SqlDriver): AnymoDatabase =
+    AnymoDatabaseImpl(driver)

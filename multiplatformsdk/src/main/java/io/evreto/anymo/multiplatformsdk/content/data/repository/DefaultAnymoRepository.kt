@@ -17,6 +17,8 @@ import io.evreto.anymo.multiplatformsdk.content.domain.model.Page
 import io.evreto.anymo.multiplatformsdk.content.domain.model.Screen
 import io.evreto.anymo.multiplatformsdk.content.domain.model.VerticalAlignment
 import io.evreto.anymo.multiplatformsdk.content.domain.model.style.AppStyle
+import io.evreto.anymo.multiplatformsdk.content.domain.model.style.Color
+import io.evreto.anymo.multiplatformsdk.content.domain.model.style.hexValue
 import io.evreto.anymo.multiplatformsdk.util.CommonFlow
 import io.evreto.anymo.multiplatformsdk.util.asCommonFlow
 import kotlinx.coroutines.coroutineScope
@@ -132,4 +134,11 @@ internal class DefaultAnymoRepository(
             backgroundColor = background_color?.colorHexValue(appStyle),
         )
     }
+}
+
+/**
+ * Null when the string is not a colour Color.parse accepts.
+ */
+internal fun String.colorHexValue(appStyle: AppStyle): String? {
+    return Color.parse(this)?.hexValue(appStyle)
 }

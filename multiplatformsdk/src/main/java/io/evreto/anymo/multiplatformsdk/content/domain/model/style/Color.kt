@@ -26,3 +26,12 @@ sealed class Color {
             get() = substringBefore(":") == APP_STYLE_SCHEME
     }
 }
+
+/**
+ * Hex passes through unchanged; Style is resolved against the given appStyle.
+ */
+fun Color.hexValue(appStyle: AppStyle): String =
+    when (this) {
+        is Color.Hex -> value
+        is Color.Style -> appStyle.resolveColor(colorAttribute)
+    }
