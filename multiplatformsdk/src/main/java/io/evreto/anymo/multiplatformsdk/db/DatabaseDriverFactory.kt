@@ -10,10 +10,10 @@ class DatabaseDriverFactory(
 ) {
     fun createDriver(): SqlDriver =
         AndroidSqliteDriver(
-            schema = AnymoDatabase.Companion.Schema,
+            schema = AnymoDatabase.Schema,
             context = context,
             name = "anymo.db",
-            callback = object : AndroidSqliteDriver.Callback(AnymoDatabase.Companion.Schema) {
+            callback = object : AndroidSqliteDriver.Callback(AnymoDatabase.Schema) {
                 // SQLite leaves foreign keys off per connection; onConfigure turns them on before
                 // the schema is created or migrated.
                 override fun onConfigure(db: SupportSQLiteDatabase) {

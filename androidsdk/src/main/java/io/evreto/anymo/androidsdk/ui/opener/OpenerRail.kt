@@ -27,7 +27,7 @@ fun OpenerRail(
             horizontalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             items(openers.size) { i ->
-                val opener = openers.get(i)
+                val opener = openers[i]
                 Box(
                     modifier = Modifier.width(openerBannerWidth)
                 ) {
